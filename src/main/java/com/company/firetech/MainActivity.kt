@@ -3,6 +3,7 @@ package com.company.firetech
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.company.firetech.ui.theme.FiretechTheme
 
 /**
  * The main activity for the Fire Tech Academy application.
@@ -10,13 +11,13 @@ import androidx.activity.compose.setContent
  */
 class MainActivity : ComponentActivity() {
     /**
-     * WelcomeRoute is wrapped in FireTechAcademyTheme so the theme's values reach everything that
+     * WelcomeRoute is wrapped in FiretechTheme so the theme's values reach everything that
      * WelcomeRoute composes.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            FireTechAcademyTheme {
+            FiretechTheme {
                 WelcomeRoute()
             }
         }

@@ -126,10 +126,10 @@ class Networking {
 
             QuizQuestion(
                 id = q.id,
-                category = "TECH", // Default category
-                question = q.question,
+                categoryId = "TECH", // Default category
+                questionText = q.question,
                 options = q.options.map { it.text },
-                correctOption = if (correctIndex == -1) 0 else correctIndex // Fallback to 0 if none are marked true
+                correctOptionIndex = if (correctIndex == -1) 0 else correctIndex // Fallback to 0 if none are marked true
             )
         }
     }

@@ -221,11 +221,11 @@ fun ActiveQuizScreen(navController: NavController, categoryId: String) {
                             )
                         }
 
-                        val currentUser = UserRepository.getCurrentUser()
+                        val currentUser = UserRepository.currentUser
                         val userId = currentUser?.id ?: ""
                         if (userId.isNotEmpty()) {
                             coroutineScope.launch {
-                                submitAnswers(networking, userId, answersToSend)
+                                networking.updateanswers(userId, answersToSend)
                             }
                         }
 

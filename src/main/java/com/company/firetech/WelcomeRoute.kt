@@ -1,0 +1,67 @@
+package com.company.firetech
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.company.firetech.ui.quiz.ActiveQuizScreen
+import com.company.firetech.ui.test.TestScreen
+import com.company.firetech.ui.theme.BackgroundOffWhite
+import com.company.firetech.ui.theme.FireRed
+import com.company.firetech.ui.theme.TextPrimary
+
+/** The app's navigation: every screen and the route that leads to it. */
+@Composable
+fun WelcomeRoute() {
+    val navController = rememberNavController()
+    NavHost(navController = navController, startDestination = "welcome") {
+        composable("welcome") { WelcomeScreen(navController) }
+        composable("quiz/{categoryId}") { entry ->
+            ActiveQuizScreen(navController, entry.arguments?.getString("categoryId").orEmpty())
+        }
+        composable("test") { TestScreen() }
+    }
+}
+
+@Composable
+fun WelcomeScreen(navController: NavController) {
+    Column(
+        modifier = Modifier.fillMaxSize().background(BackgroundOffWhite).padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(painterResource(R.drawable.firetech_logo_full), contentDescription = "Logo", modifier = Modifier.size(96.dp))
+        Spacer(modifier = Modifier.height(16.dp))
+        Text(stringResource(R.string.app_name), color = TextPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.height(32.dp))
+        listOf("Register" to "register", "Log in" to "login", "Server Setup Test" to "test").forEach { (label, route) ->
+            Button(
+                onClick = { navController.navigate(route) },
+                modifier = Modifier.fillMaxWidth().height(56.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = FireRed)
+            ) { Text(label, fontWeight = FontWeight.Bold) }
+            Spacer(modifier = Modifier.height(12.dp))
+        }
+    }
+}
