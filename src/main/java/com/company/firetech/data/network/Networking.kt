@@ -101,6 +101,9 @@ class Networking {
         val company: String
     )
 
+    // The quiz API's base address, read at each request; runs and tests point it at the stand-in
+    private val baseUrl get() = System.getProperty("firetech.api.url", "https://quiz-api.example")
+
     // Configure Ktor Client
     private val client = HttpClient(CIO) {
         install(ContentNegotiation) {
@@ -111,7 +114,7 @@ class Networking {
     }
     // Fetches the quiz questions
     suspend fun getquestion(): List<QuizQuestion> {
-        val url = "https://quiz-api.example/api/mcq-questions"
+        val url = "$baseUrl/api/mcq-questions"
 
         // The status code is not checked, so an error body that does not match QuestionApiResponse
         // surfaces as a decoding exception from body().
@@ -144,7 +147,7 @@ class Networking {
 
     // Fetches the leaderboard entries of the first leaderboard
     suspend fun getleaderboard(): List<AppLeaderboardEntry> {
-        val url = "https://quiz-api.example/api/leaderboard"
+        val url = "$baseUrl/api/leaderboard"
 
         val response = client.get(url) { }
 
@@ -188,7 +191,7 @@ class Networking {
             industry = industry
         )
 
-        val url = "https://quiz-api.example/api/contestants"
+        val url = "$baseUrl/api/contestants"
 
         val response = client.post(url) {
             // The JSON content type lets ContentNegotiation serialize the data class; without it,
@@ -237,7 +240,7 @@ class Networking {
             )
 
             // contestantId goes into the path exactly as given.
-            val url = "https://quiz-api.example/api/contestants/$contestantId"
+            val url = "$baseUrl/api/contestants/$contestantId"
 
             // The client does not set expectSuccess, so a non-2xx reply does not throw here; it is
             // only printed as a normal response.
