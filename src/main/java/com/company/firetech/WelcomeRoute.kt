@@ -22,10 +22,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.company.firetech.ui.auth.LoginScreen
+import com.company.firetech.ui.auth.RegisterScreen
+import com.company.firetech.ui.dashboard.DashboardScreen
+import com.company.firetech.ui.leaderboard.LeaderboardScreen
 import com.company.firetech.ui.quiz.ActiveQuizScreen
+import com.company.firetech.ui.quiz.ResultScreen
 import com.company.firetech.ui.test.TestScreen
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
@@ -37,9 +44,20 @@ fun WelcomeRoute() {
     val navController = rememberNavController()
     NavHost(navController = navController, startDestination = "welcome") {
         composable("welcome") { WelcomeScreen(navController) }
+        composable("register") { RegisterScreen(navController) }
+        composable("login") { LoginScreen(navController) }
+        composable("dashboard") { DashboardScreen(navController) }
         composable("quiz/{categoryId}") { entry ->
             ActiveQuizScreen(navController, entry.arguments?.getString("categoryId").orEmpty())
         }
+        composable(
+            "result/{score}/{total}/{time}/{reward}",
+            arguments = listOf("score", "total", "time").map { navArgument(it) { type = NavType.IntType } }
+        ) { entry ->
+            val arguments = requireNotNull(entry.arguments)
+            ResultScreen(navController, arguments.getInt("score"), arguments.getInt("total"), arguments.getString("reward").orEmpty())
+        }
+        composable("leaderboard") { LeaderboardScreen(navController) }
         composable("test") { TestScreen() }
     }
 }

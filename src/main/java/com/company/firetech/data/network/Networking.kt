@@ -12,6 +12,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import io.ktor.http.isSuccess
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -74,6 +75,12 @@ class Networking {
     data class SubmittedAnswer(
         val question: String,
         val selectedAnswer: String
+    )
+
+    // SCORE UPDATE
+    @Serializable
+    data class UpdateScoreRequest(
+        val score: Int
     )
 
     // LEADERBOARD
@@ -252,6 +259,20 @@ class Networking {
             println("Answers Update Response: $responseText")
         } catch (e: Exception) {
             println("Failed to update answers: ${e.message}")
+        }
+    }
+
+    // Sets a contestant's score; a reply that is not a success throws
+    suspend fun updatescore(
+        contestantId: String,
+        score: Int
+    ) {
+        val response = client.patch("$baseUrl/api/contestants/$contestantId") {
+            contentType(ContentType.Application.Json)
+            setBody(UpdateScoreRequest(score))
+        }
+        if (!response.status.isSuccess()) {
+            throw Exception("Server answered ${response.status}: ${response.bodyAsText()}")
         }
     }
 }

@@ -141,6 +141,7 @@ fun TestScreen() {
                     try {
                         val testId = "6a90a9f45546e50a1c98a395"
                         val testScore = 150
+                        networking.updatescore(testId, testScore)
                         responseText = "PUT Success!\n\nScore for ID $testId\nupdated to $testScore PTS.\nCheck your MongoDB to verify!"
                     } catch (e: Exception) {
                         responseText = "PUT Failed:\n${e.message}"

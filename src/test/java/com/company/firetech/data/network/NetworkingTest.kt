@@ -34,4 +34,9 @@ class NetworkingTest {
         }
         Unit
     }
+
+    @Test
+    fun updatingTheScoreOfAnUnknownContestantThrows() {
+        assertThrows(Exception::class.java) { runBlocking { networking.updatescore("no-such-id", 10) } }
+    }
 }

@@ -1,0 +1,67 @@
+package com.company.firetech.ui.quiz
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.company.firetech.data.model.QuizSessionCache
+import com.company.firetech.ui.theme.BackgroundOffWhite
+import com.company.firetech.ui.theme.FireRed
+import com.company.firetech.ui.theme.SurfaceWhite
+import com.company.firetech.ui.theme.TextPrimary
+import com.company.firetech.ui.theme.TextSecondary
+
+@Composable
+fun ResultScreen(navController: NavController, score: Int, total: Int, reward: String) {
+    val passed = score >= (total * 0.7)
+    val correctGreen = Color(0xFF15803D)
+
+    Column(modifier = Modifier.fillMaxSize().background(BackgroundOffWhite).padding(24.dp).verticalScroll(rememberScrollState())) {
+        Text(if (passed) "Passed!" else "Not passed", color = if (passed) correctGreen else FireRed, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        Text("Score: $score of $total", color = TextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        Text("Time: ${QuizSessionCache.lastTimeFormatted}", color = TextSecondary)
+        Text(if (reward == "none") "No reward won this time." else "Reward: ${reward.replace('_', ' ')}", color = TextPrimary)
+        Spacer(modifier = Modifier.height(16.dp))
+        Button(
+            onClick = { navController.navigate("dashboard") },
+            modifier = Modifier.fillMaxWidth().height(56.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = FireRed)
+        ) { Text("Back to Dashboard", fontWeight = FontWeight.Bold) }
+        Spacer(modifier = Modifier.height(24.dp))
+        Text("Review", color = TextPrimary, fontWeight = FontWeight.Bold)
+        QuizSessionCache.lastReviewAnswers.forEach { answer ->
+            Spacer(modifier = Modifier.height(12.dp))
+            Card(
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = SurfaceWhite)
+            ) {
+                Column(modifier = Modifier.padding(16.dp)) {
+                    Text("${answer.questionNumber}. ${answer.questionText}", color = TextPrimary, fontWeight = FontWeight.Bold)
+                    Text("Your answer: ${answer.chosenAnswer}", color = TextPrimary)
+                    Text("Correct answer: ${answer.correctAnswer}", color = TextPrimary)
+                    Text(if (answer.isCorrect) "Right" else "Wrong", color = if (answer.isCorrect) correctGreen else FireRed, fontWeight = FontWeight.Bold)
+                    if (!answer.isCorrect) Text(answer.explanation, color = TextSecondary)
+                }
+            }
+        }
+    }
+}
