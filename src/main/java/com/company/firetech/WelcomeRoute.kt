@@ -74,12 +74,16 @@ fun WelcomeScreen(navController: NavController) {
         Text(stringResource(R.string.app_name), color = TextPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold)
         Spacer(modifier = Modifier.height(32.dp))
         listOf("Register" to "register", "Log in" to "login", "Server Setup Test" to "test").forEach { (label, route) ->
-            Button(
-                onClick = { navController.navigate(route) },
-                modifier = Modifier.fillMaxWidth().height(56.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = FireRed)
-            ) { Text(label, fontWeight = FontWeight.Bold) }
+            FireButton(label) { navController.navigate(route) }
             Spacer(modifier = Modifier.height(12.dp))
         }
+    }
+}
+
+/** The app's full-width FireRed button. */
+@Composable
+fun FireButton(label: String, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = Modifier.fillMaxWidth().height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = FireRed)) {
+        Text(label, fontWeight = FontWeight.Bold)
     }
 }

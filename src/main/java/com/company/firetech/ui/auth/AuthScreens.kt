@@ -9,8 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -26,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.company.firetech.FireButton
 import com.company.firetech.data.model.UserRepository
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
@@ -48,7 +47,7 @@ fun RegisterScreen(navController: NavController) {
         if (isLoading.value) {
             CircularProgressIndicator(color = FireRed)
         } else {
-            AuthButton("Register") {
+            FireButton("Register") {
                 isLoading.value = true
                 errorMessage.value = ""
                 val (fullName, mobileNo, email, companyName, designation) = fields.map { it.second }
@@ -72,7 +71,7 @@ fun LoginScreen(navController: NavController) {
         AuthField("Email", email)
         if (errorMessage.isNotEmpty()) Text(errorMessage, color = FireRed)
         Spacer(modifier = Modifier.height(16.dp))
-        AuthButton("Log in") {
+        FireButton("Log in") {
             if (UserRepository.login(email.value.trim())) {
                 navController.navigate("dashboard")
             } else {
@@ -100,11 +99,4 @@ private fun AuthField(label: String, state: MutableState<String>) {
         singleLine = true,
         modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)
     )
-}
-
-@Composable
-private fun AuthButton(label: String, onClick: () -> Unit) {
-    Button(onClick = onClick, modifier = Modifier.fillMaxWidth().height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = FireRed)) {
-        Text(label, fontWeight = FontWeight.Bold)
-    }
 }

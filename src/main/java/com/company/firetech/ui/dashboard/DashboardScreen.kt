@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
@@ -21,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.company.firetech.FireButton
 import com.company.firetech.data.model.RewardRepository
 import com.company.firetech.data.model.UserRepository
 import com.company.firetech.ui.theme.BackgroundOffWhite
@@ -45,11 +44,7 @@ fun DashboardScreen(navController: NavController) {
         Text("Choose a quiz class", color = TextPrimary, fontWeight = FontWeight.Bold)
         (listOf("EASY", "MEDIUM", "HARD").map { it to "quiz/$it" } + ("Leaderboard" to "leaderboard")).forEach { (label, route) ->
             Spacer(modifier = Modifier.height(12.dp))
-            Button(
-                onClick = { navController.navigate(route) },
-                modifier = Modifier.fillMaxWidth().height(56.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = FireRed)
-            ) { Text(label, fontWeight = FontWeight.Bold) }
+            FireButton(label) { navController.navigate(route) }
         }
         Spacer(modifier = Modifier.height(24.dp))
         Text("Past attempts", color = TextPrimary, fontWeight = FontWeight.Bold)

@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
@@ -22,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.company.firetech.FireButton
 import com.company.firetech.data.model.QuizSessionCache
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
@@ -40,11 +39,7 @@ fun ResultScreen(navController: NavController, score: Int, total: Int, reward: S
         Text("Time: ${QuizSessionCache.lastTimeFormatted}", color = TextSecondary)
         Text(if (reward == "none") "No reward won this time." else "Reward: ${reward.replace('_', ' ')}", color = TextPrimary)
         Spacer(modifier = Modifier.height(16.dp))
-        Button(
-            onClick = { navController.navigate("dashboard") },
-            modifier = Modifier.fillMaxWidth().height(56.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = FireRed)
-        ) { Text("Back to Dashboard", fontWeight = FontWeight.Bold) }
+        FireButton("Back to Dashboard") { navController.navigate("dashboard") }
         Spacer(modifier = Modifier.height(24.dp))
         Text("Review", color = TextPrimary, fontWeight = FontWeight.Bold)
         QuizSessionCache.lastReviewAnswers.forEach { answer ->
