@@ -10,8 +10,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,6 +39,7 @@ import com.company.firetech.ui.quiz.ResultScreen
 import com.company.firetech.ui.test.TestScreen
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
+import com.company.firetech.ui.theme.SurfaceWhite
 import com.company.firetech.ui.theme.TextPrimary
 
 /** The app's navigation: every screen and the route that leads to it. */
@@ -86,4 +90,14 @@ fun FireButton(label: String, onClick: () -> Unit) {
     Button(onClick = onClick, modifier = Modifier.fillMaxWidth().height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = FireRed)) {
         Text(label, fontWeight = FontWeight.Bold)
     }
+}
+
+/** The app's SurfaceWhite card, its content in a padded column. */
+@Composable
+fun SurfaceCard(content: @Composable () -> Unit) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = SurfaceWhite)
+    ) { Column(modifier = Modifier.padding(16.dp)) { content() } }
 }

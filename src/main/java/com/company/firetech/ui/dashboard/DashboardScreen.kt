@@ -4,14 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,11 +16,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.company.firetech.FireButton
+import com.company.firetech.SurfaceCard
 import com.company.firetech.data.model.RewardRepository
 import com.company.firetech.data.model.UserRepository
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
-import com.company.firetech.ui.theme.SurfaceWhite
 import com.company.firetech.ui.theme.TextPrimary
 import com.company.firetech.ui.theme.TextSecondary
 
@@ -36,7 +32,7 @@ fun DashboardScreen(navController: NavController) {
         Text(user?.fullName.orEmpty(), color = TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)
         Text(user?.companyName.orEmpty(), color = TextSecondary)
         Spacer(modifier = Modifier.height(16.dp))
-        DashboardCard {
+        SurfaceCard {
             Text("TOTAL POINTS", color = TextSecondary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
             Text("${user?.totalPoints ?: 0}", color = FireRed, fontSize = 32.sp, fontWeight = FontWeight.Bold)
         }
@@ -51,20 +47,11 @@ fun DashboardScreen(navController: NavController) {
         user?.quizHistory?.forEach { attempt ->
             val reward = RewardRepository.calculateReward(attempt.categoryId, attempt.score, attempt.totalQuestions)
             Spacer(modifier = Modifier.height(12.dp))
-            DashboardCard {
+            SurfaceCard {
                 Text("${attempt.categoryId} quiz: ${attempt.score} of ${attempt.totalQuestions}", color = TextPrimary, fontWeight = FontWeight.Bold)
                 Text("+${attempt.pointsEarned} PTS", color = TextSecondary)
                 if (reward.isUnlocked) Text("Reward: ${reward.title}", color = FireRed)
             }
         }
     }
-}
-
-@Composable
-private fun DashboardCard(content: @Composable () -> Unit) {
-    Card(
-        modifier = Modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = SurfaceWhite)
-    ) { Column(modifier = Modifier.padding(16.dp)) { content() } }
 }

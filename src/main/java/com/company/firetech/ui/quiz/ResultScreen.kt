@@ -4,14 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -21,10 +17,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.company.firetech.FireButton
+import com.company.firetech.SurfaceCard
 import com.company.firetech.data.model.QuizSessionCache
 import com.company.firetech.ui.theme.BackgroundOffWhite
 import com.company.firetech.ui.theme.FireRed
-import com.company.firetech.ui.theme.SurfaceWhite
 import com.company.firetech.ui.theme.TextPrimary
 import com.company.firetech.ui.theme.TextSecondary
 
@@ -44,18 +40,12 @@ fun ResultScreen(navController: NavController, score: Int, total: Int, reward: S
         Text("Review", color = TextPrimary, fontWeight = FontWeight.Bold)
         QuizSessionCache.lastReviewAnswers.forEach { answer ->
             Spacer(modifier = Modifier.height(12.dp))
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(containerColor = SurfaceWhite)
-            ) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text("${answer.questionNumber}. ${answer.questionText}", color = TextPrimary, fontWeight = FontWeight.Bold)
-                    Text("Your answer: ${answer.chosenAnswer}", color = TextPrimary)
-                    Text("Correct answer: ${answer.correctAnswer}", color = TextPrimary)
-                    Text(if (answer.isCorrect) "Right" else "Wrong", color = if (answer.isCorrect) correctGreen else FireRed, fontWeight = FontWeight.Bold)
-                    if (!answer.isCorrect) Text(answer.explanation, color = TextSecondary)
-                }
+            SurfaceCard {
+                Text("${answer.questionNumber}. ${answer.questionText}", color = TextPrimary, fontWeight = FontWeight.Bold)
+                Text("Your answer: ${answer.chosenAnswer}", color = TextPrimary)
+                Text("Correct answer: ${answer.correctAnswer}", color = TextPrimary)
+                Text(if (answer.isCorrect) "Right" else "Wrong", color = if (answer.isCorrect) correctGreen else FireRed, fontWeight = FontWeight.Bold)
+                if (!answer.isCorrect) Text(answer.explanation, color = TextSecondary)
             }
         }
     }
