@@ -34,7 +34,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,13 +54,14 @@ import com.company.firetech.ui.theme.FiretechTheme
 import com.company.firetech.ui.theme.SurfaceWhite
 import com.company.firetech.ui.theme.TextPrimary
 import com.company.firetech.ui.theme.TextSecondary
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
 fun ActiveQuizScreen(navController: NavController, categoryId: String) {
     val networking = remember { Networking() }
-    val coroutineScope = rememberCoroutineScope()
 
     var questions by remember { mutableStateOf<List<QuizQuestion>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
@@ -224,7 +224,8 @@ fun ActiveQuizScreen(navController: NavController, categoryId: String) {
                         val currentUser = UserRepository.currentUser
                         val userId = currentUser?.id ?: ""
                         if (userId.isNotEmpty()) {
-                            coroutineScope.launch {
+                            // Not the screen's scope: the upload must outlive the move to the result screen
+                            CoroutineScope(Dispatchers.IO).launch {
                                 networking.updateanswers(userId, answersToSend)
                             }
                         }
