@@ -26,7 +26,8 @@ import com.company.firetech.ui.theme.TextSecondary
 
 @Composable
 fun ResultScreen(navController: NavController, score: Int, total: Int, reward: String) {
-    val passed = score >= (total * 0.7)
+    // the quiz hands on "none" exactly when the score is under the pass mark
+    val passed = reward != "none"
     val correctGreen = Color(0xFF15803D)
 
     Column(modifier = Modifier.fillMaxSize().background(BackgroundOffWhite).padding(24.dp).verticalScroll(rememberScrollState())) {
