@@ -221,8 +221,7 @@ fun ActiveQuizScreen(navController: NavController, categoryId: String) {
                             )
                         }
 
-                        val currentUser = UserRepository.currentUser
-                        val userId = currentUser?.id ?: ""
+                        val userId = UserRepository.currentUser?.id ?: ""
                         if (userId.isNotEmpty()) {
                             // Not the screen's scope: the upload must outlive the move to the result screen
                             CoroutineScope(Dispatchers.IO).launch {
@@ -234,8 +233,7 @@ fun ActiveQuizScreen(navController: NavController, categoryId: String) {
                         val sec = timeTakenSeconds % 60
                         QuizSessionCache.lastScore = calculatedScore
                         QuizSessionCache.lastTotalQuestions = questions.size
-                        val timeStr = String.format("%02d:%02d", min, sec)
-                        QuizSessionCache.lastTimeFormatted = timeStr
+                        QuizSessionCache.lastTimeFormatted = String.format("%02d:%02d", min, sec)
                         QuizSessionCache.lastReviewAnswers = reviewList
 
                         val isPassed = calculatedScore >= (questions.size * 0.7)
