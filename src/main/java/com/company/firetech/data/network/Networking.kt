@@ -125,7 +125,7 @@ class Networking {
 
         // The status code is not checked, so an error body that does not match QuestionApiResponse
         // surfaces as a decoding exception from body().
-        val response = client.get(url) { }
+        val response = client.get(url)
 
         // Parse the JSON using the safe Data Transfer Objects
         val apiResponse = response.body<QuestionApiResponse>()
@@ -156,7 +156,7 @@ class Networking {
     suspend fun getleaderboard(): List<AppLeaderboardEntry> {
         val url = "$baseUrl/api/leaderboard"
 
-        val response = client.get(url) { }
+        val response = client.get(url)
 
         val paginatedResponse = response.body<LeaderboardPaginatedResponse>()
 
