@@ -56,7 +56,7 @@ fun RegisterScreen(navController: NavController) {
                     isLoading, errorMessage
                 )
                 // the action navigates, which has to happen on the main thread
-                coroutineScope.launch(Dispatchers.Main) { action(coroutineScope) }
+                coroutineScope.launch(Dispatchers.Main) { action() }
             }
         }
     }

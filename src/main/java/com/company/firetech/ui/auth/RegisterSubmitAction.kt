@@ -5,8 +5,6 @@ import androidx.navigation.NavController
 
 import com.company.firetech.data.model.UserRepository
 
-import kotlinx.coroutines.CoroutineScope
-
 internal class RegisterSubmitAction(
     private val navController: NavController,
     private val fullNameState: MutableState<String>,
@@ -18,7 +16,7 @@ internal class RegisterSubmitAction(
     private val isLoadingState: MutableState<Boolean>,
     private val errorMessageState: MutableState<String>,
 ) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    suspend operator fun invoke() {
         // Trimmed so stray spaces don't reach the stored user or the case-insensitive email match
         // in login.
         val success = UserRepository.register(
