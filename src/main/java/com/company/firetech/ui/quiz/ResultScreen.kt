@@ -34,7 +34,7 @@ fun ResultScreen(navController: NavController, score: Int, total: Int, reward: S
         Text(if (passed) "Passed!" else "Not passed", color = if (passed) correctGreen else FireRed, fontSize = 24.sp, fontWeight = FontWeight.Bold)
         Text("Score: $score of $total", color = TextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
         Text("Time: ${QuizSessionCache.lastTimeFormatted}", color = TextSecondary)
-        Text(if (reward == "none") "No reward won this time." else "Reward: ${reward.replace('_', ' ')}", color = TextPrimary)
+        Text(if (passed) "Reward: ${reward.replace('_', ' ')}" else "No reward won this time.", color = TextPrimary)
         Spacer(modifier = Modifier.height(16.dp))
         FireButton("Back to Dashboard") { navController.navigate("dashboard") }
         Spacer(modifier = Modifier.height(24.dp))
